@@ -3,6 +3,7 @@ package ai.fd.stml.com.client;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -156,7 +157,9 @@ public class ClientComCtrl {
 
         // getOutputStream implicitly opens the connection, so the following connect() has no
         // further effect, and every request property must already be set here.
-        http.getOutputStream().write(data);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(data);
+        }
 
         http.connect();
         ret_code = http.getResponseCode();
@@ -173,7 +176,9 @@ public class ClientComCtrl {
             while ((rb_ei = rb.read()) >= 0) {
                 result.append((char) rb_ei);
             }
-            // This return skips disconnect, leaving the stream and reader open.
+            // The reader and the connection are closed before the reply is returned.
+            rb.close();
+            http.disconnect(); // 接続を閉じる
             return new ResponseData(result.toString());
         } else {
             // Any status other than 200 only logs the code and falls through to an empty
