@@ -112,8 +112,6 @@ public class ClientComCtrl {
 
         int ret_code;
 
-        String authorization = "Authorization: Bearer " + mAccessToken;
-
         URL url_ = null;
         HttpURLConnection http = null;
         InputStream in = null;
