@@ -166,9 +166,8 @@ public class ClientComCtrl {
             in = http.getInputStream();
             // 読み込んだデータをStringBuilderに書き込む（toStringメソッドを使うため）
             StringBuilder result = new StringBuilder();
-            String encoding = "UTF-8";
             int rb_ei;
-            Reader rb = new InputStreamReader(in, encoding);
+            Reader rb = new InputStreamReader(in, "UTF-8");
             // The reply is read one char at a time until -1 and decoded as UTF-8 whatever charset
             // the server declares.
             while ((rb_ei = rb.read()) >= 0) {
