@@ -166,15 +166,15 @@ public class ClientComCtrl {
             in = http.getInputStream();
             // 読み込んだデータをStringBuilderに書き込む（toStringメソッドを使うため）
             StringBuilder result = new StringBuilder();
-            int rb_ei;
-            Reader rb = new InputStreamReader(in, "UTF-8");
+            int ch;
+            Reader reader = new InputStreamReader(in, "UTF-8");
             // The reply is read one char at a time until -1 and decoded as UTF-8 whatever charset
             // the server declares.
-            while ((rb_ei = rb.read()) >= 0) {
-                result.append((char) rb_ei);
+            while ((ch = reader.read()) >= 0) {
+                result.append((char) ch);
             }
             // The reader and the connection are closed before the reply is returned.
-            rb.close();
+            reader.close();
             http.disconnect(); // 接続を閉じる
             return new ResponseData(result.toString());
         } else {
